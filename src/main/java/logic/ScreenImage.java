@@ -23,8 +23,6 @@ public class ScreenImage
 
         BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g2d = image.createGraphics();
-        g2d.setColor(component.getBackground());
-        g2d.fillRect(0, 0, size.width, size.height);
         component.print(g2d);
         g2d.dispose();
         return image;
