@@ -1355,7 +1355,10 @@ public class MainWindow extends javax.swing.JFrame
                                         + "." + "'\n");
                     Serializer.createSerNode(getDefaultTree(), getDefaultTree().getRoot());
                     Serializer.serialize(filePath);
-                    JOptionPane.showMessageDialog(mainWindowRef, "File saved!", "Saved", JOptionPane.INFORMATION_MESSAGE);
+                    if (Serializer.error() == null)
+                        JOptionPane.showMessageDialog(mainWindowRef, "File saved!", "Saved", JOptionPane.INFORMATION_MESSAGE);
+                    else
+                        JOptionPane.showMessageDialog(mainWindowRef, "Unknown I/O error!", "Error", JOptionPane.ERROR_MESSAGE);
                 }
                 else
                 {

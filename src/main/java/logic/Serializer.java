@@ -3,6 +3,7 @@ package logic;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -39,12 +40,14 @@ public class Serializer
 
     public static void serialize(String path)
     {
+        error = null;
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path)))
         {
             out.writeObject(serNodes.toArray(new SerNode[0]));
         }
         catch (IOException ex)
         {
+            error = ex.toString();
             Logger.getLogger(Serializer.class.getName()).log(Level.SEVERE, null, ex);
         }
         serNodes.clear();
@@ -56,6 +59,8 @@ public class Serializer
         error = null;
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path)))
         {
+            // Only the classes a .dt file holds are read, anything else is refused before it is built
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("logic.Serializer$SerNode;logic.Node;!*"));
             readNodes = (SerNode[]) in.readObject();
         }
         catch (IOException | ClassCastException ex)

@@ -62,6 +62,9 @@ class FilesTest
     {
         w = books();
         String saved = shape(w.getDefaultTree(), w.getDefaultTree().getRoot());
+        press(w, "jMenuItem2");
+        chooseFile("Save", dir.resolve("missing").resolve("books").toFile());
+        assertEquals("Unknown I/O error!", answer("Error"));
         saveAs("jMenuItem2", "Saved", "File saved!");
         saveAs("jMenuItem2", "Saved", "File saved!");
         assertTrue(Files.exists(dir.resolve("books.dt")));

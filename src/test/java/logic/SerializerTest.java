@@ -37,7 +37,7 @@ class SerializerTest
             out.writeObject(new String[] {"not", "a", "tree"});
         }
         Serializer.deserialize(foreign.getPath());
-        assertNotNull(Serializer.error());
+        assertTrue(Serializer.error().startsWith("java.io.InvalidClassException"), Serializer.error());
         assertNull(Serializer.buidTree());
     }
 }
