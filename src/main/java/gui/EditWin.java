@@ -47,7 +47,7 @@ public class EditWin extends JDialog
 
         setTitle("Edit node fields");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        jTextArea1.setFont(new Font("SansSerif", 0, 12));
+        jTextArea1.setFont(new Font("SansSerif", Font.PLAIN, 12));
         jTextArea1.setLineWrap(true);
         jTextArea1.setWrapStyleWord(true);
         jButton1.addActionListener(this::jButton1ActionPerformed);

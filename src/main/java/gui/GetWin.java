@@ -40,7 +40,7 @@ public class GetWin extends JDialog
 
         setTitle("Get node fields");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        jTextArea1.setFont(new Font("SansSerif", 0, 12));
+        jTextArea1.setFont(new Font("SansSerif", Font.PLAIN, 12));
         jTextArea1.setEditable(false);
         jTextArea1.setLineWrap(true);
         jTextArea1.setWrapStyleWord(true);

@@ -406,7 +406,7 @@ public class MainWindow extends javax.swing.JFrame
         jButton1.setIcon(new ImageIcon(getClass().getResource("/icons/entry (Custom) (2).png")));
         jButton1.setText("Add new entry");
         jButton1.setToolTipText("");
-        jButton1.setHorizontalAlignment(11);
+        jButton1.setHorizontalAlignment(SwingConstants.TRAILING);
         jButton1.setIconTextGap(3);
         jButton1.addActionListener(new java.awt.event.ActionListener()
         {
@@ -805,7 +805,7 @@ public class MainWindow extends javax.swing.JFrame
     }
 
     public static FontMetrics returnFontMetrics() {
-        final Font font = new Font("SansSerif", 0, 11);
+        final Font font = new Font("SansSerif", Font.PLAIN, 11);
         final BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
         final FontMetrics fm = img.getGraphics().getFontMetrics(font);
         return fm;
@@ -893,7 +893,7 @@ public class MainWindow extends javax.swing.JFrame
         JTextArea textArea = new JTextArea();
         JScrollPane scroll = new JScrollPane(textArea);
         JScrollPane scroll2 = new JScrollPane(panel);
-        textArea.setFont(new Font("Tahoma", 0, 13));
+        textArea.setFont(new Font("Tahoma", Font.PLAIN, 13));
         textArea.setEditable(false);
         panel.add(scroll);
         win.add(scroll2);
