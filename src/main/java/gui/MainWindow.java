@@ -706,7 +706,7 @@ public class MainWindow extends javax.swing.JFrame
         jMenu2.add(jMenuItem11);
         jMenu2.add(jSeparator6);
 
-        jMenuItem12.setIcon((new ImageIcon(getClass().getResource("/icons/camera_20x20.png")))); // NOI18N
+        jMenuItem12.setIcon(new ImageIcon(getClass().getResource("/icons/camera_20x20.png"))); // NOI18N
         jMenuItem12.setText("Take graph snapshot");
         jMenu2.add(jMenuItem12);
 
@@ -714,11 +714,11 @@ public class MainWindow extends javax.swing.JFrame
 
         jMenu3.setText("About");
 
-        jMenuItem6.setIcon((new ImageIcon(getClass().getResource("/icons/info_20x20.png"))));
+        jMenuItem6.setIcon(new ImageIcon(getClass().getResource("/icons/info_20x20.png")));
         jMenuItem6.setText("Info");
         jMenu3.add(jMenuItem6);
 
-        jMenuItem7.setIcon((new ImageIcon(getClass().getResource("/icons/gplv3_new.png")))); // NOI18N
+        jMenuItem7.setIcon(new ImageIcon(getClass().getResource("/icons/gplv3_new.png"))); // NOI18N
         jMenuItem7.setText("Read license GPL v3.0");
         jMenuItem7.addActionListener(new java.awt.event.ActionListener()
         {
@@ -807,8 +807,7 @@ public class MainWindow extends javax.swing.JFrame
     public static FontMetrics returnFontMetrics() {
         final Font font = new Font("SansSerif", Font.PLAIN, 11);
         final BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
-        final FontMetrics fm = img.getGraphics().getFontMetrics(font);
-        return fm;
+        return img.getGraphics().getFontMetrics(font);
     }
 
     private void jButton2ActionPerformed(ActionEvent evt)
